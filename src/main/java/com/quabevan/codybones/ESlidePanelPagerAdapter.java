@@ -56,21 +56,7 @@ public class ESlidePanelPagerAdapter extends SmartFragmentStatePagerAdapter {
 
     public void fillFromEmanager()
     {
-        SectionObject sectionobject_for_entries = emanager.find_currentSectionObject();
-        emanager.fillEntryListFromSection(sectionobject_for_entries, slideShowEntryList, false, true);
-        // An empty result gets one retry with the last flag cleared.
-        if(slideShowEntryList.size()==0) {      // nothing found, try again with the last flag off
-            emanager.fillEntryListFromSection(sectionobject_for_entries, slideShowEntryList, false, false);
-        }
-        if(emanager.get_prefhelperl().get_option_slide_randomize() == true)
-        {
-            // Randomized order still goes through doSort, using the "showIndex" key instead of the
-            // chosen sort mode.
-            slideShowEntryList.doSort("showIndex", emanager);
-        } else {
-            String sortmode = emanager.get_prefhelperl().get_option_sortmode();     // use the sort mode chosen in the preferences
-            slideShowEntryList.doSort(sortmode, emanager);
-        }
+        emanager.fillSlideShowList(slideShowEntryList);
     }
 
     public EntryObjectListA get_slideShowEntryList()

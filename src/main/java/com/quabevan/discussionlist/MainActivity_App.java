@@ -174,6 +174,11 @@ public class MainActivity_App extends CodyBonesMainActivityL {
             }
             return true;
         }
+        if (id == R.id.action_info) {
+            SlideshowDialogFragment.newInstance(getString(R.string.app_name), getString(R.string.info_toptext),
+                    "Version " + BuildConfig.VERSION_NAME, getString(R.string.info_text)).show(getFragmentManager(), "info");
+            return true;
+        }
         if (id == R.id.action_slides_restart) {
             doShowSlideshow(true);
         }

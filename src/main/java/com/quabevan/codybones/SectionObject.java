@@ -1,0 +1,10 @@
+package com.quabevan.codybones;
+
+/**
+ * A section of entries. The data file holds one.
+ */
+public class SectionObject {
+    EntryObjectListA entrylist = new EntryObjectListA();
+
+    public EntryObjectListA get_entrylist() { return entrylist; }
+}
