@@ -27,6 +27,7 @@ public abstract class CodyBonesRemoteViewsFactory implements RemoteViewsService.
     public void onCreate() {
         emanager = makeEntryManagerL();
         emanager.initAndLoad(getClass().getSimpleName(), context, CbUtils.calc_WidgetPrefFileName(appWidgetId), get_WidgetProviderClass());
+        emanager.fillSlideShowList(rows);
     }
 
     // the app saved the data file: load it again

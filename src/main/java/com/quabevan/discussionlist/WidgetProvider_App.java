@@ -107,7 +107,7 @@ public class WidgetProvider_App extends CodyBonesWidgetProvider {
 
         // Extras alone do not make pending intents distinct, so with request code 0 the
         // uniquifying step above is what keeps each widget's template separate.
-        PendingIntent clickPendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent clickPendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         widgetView.setPendingIntentTemplate(CbUtils.getWidgetListViewResourceIdIfAppropriate(context), clickPendingIntent);
     }        
