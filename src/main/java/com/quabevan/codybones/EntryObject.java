@@ -22,7 +22,6 @@ public class EntryObject {
     public String get_textstring() { return textstring; }
     public void set_textstring(String textstring_in) { textstring = textstring_in; }
     public String get_notes() { return notes; }
-    public void set_notes(String notes_in) { notes = notes_in; }
     public boolean has_notes() { return notes.length() > 0; }
     public boolean calc_canBeDragDropded() { return true; }
 

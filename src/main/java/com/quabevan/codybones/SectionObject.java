@@ -5,6 +5,4 @@ package com.quabevan.codybones;
  */
 public class SectionObject {
     EntryObjectListA entrylist = new EntryObjectListA();
-
-    public EntryObjectListA get_entrylist() { return entrylist; }
 }

@@ -51,24 +51,21 @@ public class EntryManagerTest {
 
     @Test
     public void entriesSurviveSaveAndFreshLoad() throws Exception {
-        EntryManager_App emanager = loadedManager();
-        emanager.importSimpleLines(new ByteArrayInputStream("Imported\n\n".getBytes("UTF-8")));
-        EntryObject card = emanager.find_currentSectionObject().get_entrylist().get(0);
-        card.set_notes("A note");
-        emanager.saveDataToDefaultFile();
+        Files.write(datafile().toPath(), "[{\"type\":\"memocard\",\"guid\":\"g1\",\"text\":\"Card\",\"notes\":\"A note\"}]".getBytes("UTF-8"));
+        loadedManager().importSimpleLines(new ByteArrayInputStream("Imported\n\n".getBytes("UTF-8")));
 
-        EntryObject loaded = loadedManager().find_currentSectionObject().get_entrylist().get(0);
-        assertTrue(loaded instanceof EntryObject_MemoCard);
-        assertEquals(card.get_guidstring(), loaded.get_guidstring());
-        assertEquals("Imported", loaded.get_textstring());
-        assertTrue(loaded.has_notes());
+        EntryObjectListA loaded = slides(loadedManager());
+        assertEquals(List.of("Card", "Imported"), texts(loaded));
+        assertEquals("g1", loaded.get(0).get_guidstring());
+        assertTrue(loaded.get(0).has_notes());
+        assertTrue(loaded.get(1) instanceof EntryObject_MemoCard);
     }
 
     @Test
     public void missingOrBrokenDataFileIsAnEmptyList() throws Exception {
-        assertEquals(0, loadedManager().find_currentSectionObject().get_entrylist().size());
+        assertEquals(0, slides(loadedManager()).size());
         Files.write(datafile().toPath(), "[{".getBytes("UTF-8"));
-        assertEquals(0, loadedManager().find_currentSectionObject().get_entrylist().size());
+        assertEquals(0, slides(loadedManager()).size());
     }
 
     @Test

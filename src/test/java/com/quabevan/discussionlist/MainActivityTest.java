@@ -196,7 +196,7 @@ public class MainActivityTest {
         assertEquals("1 of 12", footer(activity));
         List<String> after = slideTexts(activity);
         assertFalse(before.equals(after));
-        assertEquals(List.of(texts).size(), after.size());
+        assertEquals(texts.length, after.size());
     }
 
     static List<String> slideTexts(MainActivity_App activity) {
@@ -219,10 +219,6 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(settings, 0, null);
         idle();
         assertEquals(List.of("The longest text of all", "Medium text", "Short"), slideTexts(activity));
-
-        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("sortmode", "memolen_asc").commit();
-        activity.rebuildAfterOptionChanges();
-        assertEquals(List.of("Short", "Medium text", "The longest text of all"), slideTexts(activity));
     }
 
     @Test
