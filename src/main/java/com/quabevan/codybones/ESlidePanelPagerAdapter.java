@@ -139,9 +139,9 @@ public class ESlidePanelPagerAdapter extends SmartFragmentStatePagerAdapter {
     {
         currentItemIndex = position;
         String s = "";
-        // On the end page the footer is blank. "_end_" is stored as the last slide guid only when
-        // entries exist, and gotoGuidstr maps it back to this page.
-        if(flag_showEndpage==true && position==slideShowEntryList.size())
+        // On the end page, or with no entries at all, the footer is blank. "_end_" is stored as the
+        // last slide guid only when entries exist, and gotoGuidstr maps it back to this page.
+        if((flag_showEndpage==true && position==slideShowEntryList.size()) || slideShowEntryList.size()==0)
         {
             if(slideShowEntryList.size() > 0) {
                 emanager.set_lastEntrySlideGuid("_end_");

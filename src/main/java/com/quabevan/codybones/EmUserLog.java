@@ -6,8 +6,9 @@ import android.text.format.DateFormat;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.Date;
 
@@ -132,9 +133,13 @@ public class EmUserLog {
 
         try{
             File outFile=new File(filename);
-            FileChannel outChan = new FileOutputStream(outFile, true).getChannel();       // true is append
-            // truncate keeps the first newsize bytes and drops the rest, so the oldest lines
+            FileChannel outChan = new RandomAccessFile(outFile, "rw").getChannel();
+            // The last newsize bytes move to the front before the truncate, so the newest lines
             // survive. A size at or above the current length leaves the file unchanged.
+            ByteBuffer tail = ByteBuffer.allocate((int) Math.min(newsize, outChan.size()));
+            outChan.read(tail, outChan.size() - tail.capacity());
+            tail.flip();
+            outChan.write(tail, 0);
             outChan.truncate(newsize);          // for 0 param, trimmed file will be empty
             outChan.close();
         }

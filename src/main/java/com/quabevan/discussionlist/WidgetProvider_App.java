@@ -149,7 +149,8 @@ public class WidgetProvider_App extends CodyBonesWidgetProvider {
         } else { widgetView.showPrevious(R.id.widgetEntryListView); }
 
 
-        appWidgetManager.updateAppWidget(appWidgetId, widgetView);
+        // A partial update keeps the list adapter and click template set in onUpdate.
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, widgetView);
     }
 
     //------------------

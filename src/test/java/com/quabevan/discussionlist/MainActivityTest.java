@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quabevan.codybones.ESlidePanelPagerAdapter;
 import com.quabevan.codybones.UserLogViewActivity;
 
 import org.json.JSONArray;
@@ -153,6 +154,10 @@ public class MainActivityTest {
         String pages = "";
         for (int i = 0; i < pager.getChildCount(); i++) pages += ((TextView) pager.getChildAt(i).findViewById(R.id.textView_slidetext)).getText();
         assertTrue(pages.contains("USE MENU TO CHOOSE AN ACTION"));
+
+        TextView noEndPageFooter = new TextView(activity);
+        new ESlidePanelPagerAdapter(activity.getSupportFragmentManager(), activity.get_emanagerApp(), new ViewPager(activity), noEndPageFooter, false).doRefresh();
+        assertEquals("", noEndPageFooter.getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.quabevan.discussionlist.MainActivityTest.idle;
 import static com.quabevan.discussionlist.MainActivityTest.start;
 import static com.quabevan.discussionlist.MainActivityTest.writeCards;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.widget.AdapterViewFlipper;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -42,7 +47,17 @@ public class WidgetAndAlarmTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
+    // A home screen applies a partial update to the widget view that it shows.
+    @Implements(AppWidgetManager.class)
+    public static class ShadowPartialUpdates extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            views.reapply(context(), getViewFor(appWidgetId));
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowPartialUpdates.class)
     public void widgetShowsOneRowPerEntryAndClicksStepOrOpenTheApp() throws Exception {
         writeCards("One", "Two", "Three");
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context()));
@@ -59,6 +74,8 @@ public class WidgetAndAlarmTest {
         assertEquals(1, flipper.getDisplayedChild());
         new WidgetProvider_App().onReceive(context(), listclick(id, R.string.widgetExtraVarname_FooterClick));
         assertEquals(0, flipper.getDisplayedChild());
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);       // rebuilt from the stored views
+        assertNotNull(((AdapterViewFlipper) widgets.getViewFor(id).findViewById(R.id.widgetEntryListView)).getOnItemClickListener());
 
         new WidgetProvider_App().onReceive(context(), listclick(id, R.string.widgetExtraVarname_FooterClickOpensApp));
         assertEquals(MainActivity_App.class.getName(), startedActivity());
