@@ -44,7 +44,7 @@ public class EntryListFragment extends Fragment {
         emanager = emanager_in;
         // getView() is non-null only after onCreateView, so this must be called once the view
         // exists.
-        entryListView = (DraggingListView)getView().findViewById(R.id.listView_entry);
+        entryListView = getView().findViewById(R.id.listView_entry);
 
         // set up drag & drop: a long click on an item starts the drag
         EntryListViewDragListener mDragListener = new EntryListViewDragListener(entryListView, this);

@@ -80,9 +80,9 @@ public class EntryManager_App extends EntryManagerL {
         View pageview = getPageFragmentView();
         if (pageview==null) return;
 
-        RelativeLayout layout_appcustomtop = (RelativeLayout) pageview.findViewById(R.id.layout_appcustomtop);
+        RelativeLayout layout_appcustomtop = pageview.findViewById(R.id.layout_appcustomtop);
         if (layout_appcustomtop!=null) {
-            Button butt = (Button) pageview.findViewById(R.id.buttonCustomTop);
+            Button butt = pageview.findViewById(R.id.buttonCustomTop);
             // Both the button and the whole top layout open the slideshow. Either may be missing
             // from the layout and is then skipped.
             if (butt!=null) butt.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { clickOnEnterSlideshow(v); } });

@@ -66,8 +66,8 @@ public class MainActivity_App extends CodyBonesMainActivityL {
     //------------------------------------------------------------------------------
     public void createESlidePanelPagerAdapter() {
         FragmentManager fragman = getSupportFragmentManager();
-        LinearLayout layout_mainlayout = (LinearLayout) findViewById(R.id.appcustom_mainlayout);
-        ViewPager viewpager = (ViewPager) layout_mainlayout.findViewById(R.id.eslidepanelpager);
+        LinearLayout layout_mainlayout = findViewById(R.id.appcustom_mainlayout);
+        ViewPager viewpager = layout_mainlayout.findViewById(R.id.eslidepanelpager);
 
         //keep child views from taking focus so clicks go to the layout and pager
         layout_mainlayout.setFocusable(false);
@@ -75,7 +75,7 @@ public class MainActivity_App extends CodyBonesMainActivityL {
         layout_mainlayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
 
-        TextView footer_textview = ((TextView)layout_mainlayout.findViewById(R.id.textView_footer));
+        TextView footer_textview = layout_mainlayout.findViewById(R.id.textView_footer);
         slidePanelPagerAdapter = new ESlidePanelPagerAdapter(fragman, get_emanagerApp(), viewpager, footer_textview, true); //append last "add-new" slide
         // A tap on the footer or the main layout advances one slide. A long press edits the slide
         // in view.

@@ -52,7 +52,7 @@ public class SlideshowDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_dialog_slideshow, container, false);
 
-        Button butt = (Button)v.findViewById(R.id.buttonOk);
+        Button butt = v.findViewById(R.id.buttonOk);
         // OK applies the admin flag on every press, so any count other than six turns admin mode
         // off.
         butt.setOnClickListener(new View.OnClickListener() {
@@ -105,9 +105,9 @@ public class SlideshowDialogFragment extends DialogFragment {
     }
 
     public void setInfo(View v, String toptext, String versionstring, String info) {
-        TextView tv_top     = (TextView) v.findViewById(R.id.textView_toptext);
-        TextView tv_version = (TextView) v.findViewById(R.id.textView_versionstring);
-        TextView tv_info    = (TextView) v.findViewById(R.id.textView_info);
+        TextView tv_top     = v.findViewById(R.id.textView_toptext);
+        TextView tv_version = v.findViewById(R.id.textView_versionstring);
+        TextView tv_info    = v.findViewById(R.id.textView_info);
         
         // Each text is parsed as HTML. LinkMovementMethod is what makes its links respond to taps.
         tv_top.setText(Html.fromHtml(toptext));
