@@ -29,7 +29,7 @@ public abstract class EmAlarmReceiver extends BroadcastReceiver {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("codybones", "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId("codybones");
         }

@@ -132,6 +132,6 @@ public class SlideshowDialogFragment extends DialogFragment {
     
     public boolean isSecretAdminActivated() {
         // True only when the tap count equals DEF_ClickCountToActivateAdmin exactly.
-        return (secretAdminClickCounter == DEF_ClickCountToActivateAdmin) ? true : false;        
+        return secretAdminClickCounter == DEF_ClickCountToActivateAdmin;
     }
 }

@@ -2,7 +2,6 @@ package com.quabevan.discussionlist;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
@@ -137,7 +136,6 @@ public class WidgetProvider_App extends CodyBonesWidgetProvider {
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) return;
 
 
-        ComponentName cnThisWidget    = new ComponentName(context, get_WidgetClass());
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
         RemoteViews widgetView = new RemoteViews(context.getPackageName(), get_widgetLayoutId());
