@@ -51,8 +51,6 @@ public class WidgetProvider_App extends CodyBonesWidgetProvider {
 
     void makeEmanagerIfNull(int appWidgetId, Context context) {
         // Once built, the manager is reused as is, and its data is not reloaded on later updates.
-        if (emanager!=null) return;
-
         if (emanager == null) {
 
             emanager = (EntryManager_App) makeEntryManager();
@@ -72,8 +70,6 @@ public class WidgetProvider_App extends CodyBonesWidgetProvider {
             emanager.postInit();
             emanager.loadDataFromDefaultFile(false);
             emanager.ulogDebug("ATTN:DEBUG in makeEmanagerIfNull made it.");
-        } else {
-            emanager.loadDataFromDefaultFile(false);
         }
     }    
     
